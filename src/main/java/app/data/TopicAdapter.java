@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.g_2;
-import c.b.a.i_2;
-import app.cache.lru.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.ImageViewTargetFactory;
+import com.bumptech.glide.util.Util;
 
 import com.priviro.mentalhealth.R;
 
@@ -44,31 +46,31 @@ public class TopicAdapter extends RecyclerView.Adapter {
         // topics changes which category each card opens.
         myHolder.thumbnail.setTag(R.id.cardthumbnail, position+1);
         // Load the topic image into the thumbnail, adjusted to the view's scale type
-        g_2 request = i_2.b(context).a(Integer.valueOf(topic.getImageRes()));
+        DrawableTypeRequest<Integer> request = Glide.with(context).load(Integer.valueOf(topic.getImageRes()));
         ImageView thumbnail = myHolder.thumbnail;
-        i.a();
+        Util.assertMainThread();
         if (thumbnail == null) {
             throw new IllegalArgumentException("You must pass in a non null View");
         }
-        if (!request.x && thumbnail.getScaleType() != null) {
+        // The request is new, so no transformation is set on it yet.
+        if (thumbnail.getScaleType() != null) {
             // CENTER_CROP and the FIT_* types each select a different request call. Other scale
             // types leave the request as built.
             switch (thumbnail.getScaleType()) {
                 case CENTER_CROP:
-                    request.a();
+                    request.centerCrop();
                     break;
                 case FIT_CENTER:
                 case FIT_START:
                 case FIT_END:
-                    request.b();
+                    request.fitCenter();
                     break;
                 default:
                     break;
             }
         }
-        i_2 loader = request.b;
-        Class resourceClass = request.c_4;
-        request.a(loader.f.a(thumbnail, resourceClass));
+        Class resourceClass = GlideDrawable.class;
+        request.into(new ImageViewTargetFactory().buildTarget(thumbnail, resourceClass));
         // A new listener is attached on every bind, replacing the one left from the view's
         // previous position.
         myHolder.thumbnail.setOnClickListener(new TopicClickListener(this));

@@ -1,6 +1,6 @@
 package com.priviro.mentalhealth;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -28,7 +29,7 @@ import java.util.HashMap;
  * Shows up to fourteen zoomable images for one category read from the health table, and shows an
  * interstitial ad on every second start of this screen when one is ready.
  */
-public class ImgActivity extends m {
+public class ImgActivity extends AppCompatActivity {
 	
 	public String unityGameId = "YOUR_UNITY_GAME_ID";
 	public Boolean testMode = false;
@@ -70,12 +71,12 @@ public class ImgActivity extends m {
 		// setNavigationBarColor and setStatusBarColor exist only from API 21, so older devices
 		// keep the default bar colors.
 		if (Build.VERSION.SDK_INT >= 21) {
-			getWindow().setNavigationBarColor(a.b.g.b.a_2.a(this, R.color.colorPrimary));
-			getWindow().setStatusBarColor(a.b.g.b.a_2.a(this, R.color.colorPrimary));
+			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 		}		
 		
-		i().c(true);
-        i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         
         dbHelper = new DatabaseHelper(this);
 		

@@ -1,7 +1,6 @@
 package com.priviro.mentalhealth;
 
-import a.b.h.a.m;
-import a.b.h.h.ea;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
@@ -13,6 +12,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -47,7 +48,7 @@ import org.xml.sax.SAXException;
  * Home screen. On a run where the database file is absent, it fills the database from
  * assets/health.xml, then shows the ten category tiles in a two-column grid.
  */
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 	
 	public RecyclerView recyclerView;
 	public TopicAdapter cardAdapter;
@@ -91,8 +92,8 @@ public class MainActivity extends m {
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);						
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			getWindow().setNavigationBarColor(a.b.g.b.a_2.a(this, R.color.colorPrimary));
-			getWindow().setStatusBarColor(a.b.g.b.a_2.a(this, R.color.colorPrimary));
+			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 		}
 
 		progressBar = (ProgressBar) findViewById(R.id.viewProgressBar);
@@ -123,8 +124,8 @@ public class MainActivity extends m {
 
 		recyclerView.setLayoutManager(mLayoutManager);
 		// 10dp becomes 30px at density 3.0.
-		recyclerView.a(new MainActivity.GridSpacingDecoration(columnCount,dpToPx(10), true));
-		recyclerView.setItemAnimator(new ea());
+		recyclerView.addItemDecoration(new MainActivity.GridSpacingDecoration(columnCount,dpToPx(10), true));
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(cardAdapter);		
 
 
@@ -172,13 +173,13 @@ public class MainActivity extends m {
 		cards.add(a);	
 
 		// refresh the grid with the added cards
-		cardAdapter.a_4.a();
+		cardAdapter.notifyDataSetChanged();
 	}
 
 	/**
 	 * RecyclerView item decoration - give equal margin around grid item
 	 */
-	public class GridSpacingDecoration extends RecyclerView.h {
+	public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
 		public int spanCount;
 		public int spacing;
@@ -192,8 +193,8 @@ public class MainActivity extends m {
 
 		// computes the offsets of one grid item
 		@Override
-		public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-			int position = parent.f(view); // item position
+		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+			int position = parent.getChildAdapterPosition(view); // item position
 			// Deriving the column from the position holds only while every item spans exactly one
 			// cell.
 			int column = position % spanCount; // item column

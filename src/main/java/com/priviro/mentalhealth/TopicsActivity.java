@@ -1,11 +1,12 @@
 package com.priviro.mentalhealth;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * Lists the rows of one category, each as a one-item section with an empty header.
  */
-public class TopicsActivity extends m {
+public class TopicsActivity extends AppCompatActivity {
 
 	public RecyclerView recyclerView;
 	public ArrayList<HashMap<String, String>> topicRows;
@@ -44,12 +45,12 @@ public class TopicsActivity extends m {
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);						
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			getWindow().setNavigationBarColor(a.b.g.b.a_2.a(this, R.color.colorPrimary));
-			getWindow().setStatusBarColor(a.b.g.b.a_2.a(this, R.color.colorPrimary));
+			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 		}
 
-		i().c(true);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		dbHelper = new DatabaseHelper(this);
 
@@ -67,7 +68,7 @@ public class TopicsActivity extends m {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);				
 
-		List<Section> sections = new ArrayList<Section>();		
+		ArrayList<Section> sections = new ArrayList<Section>();		
 		topics = new ArrayList<Topic>();
 		subtopics = new ArrayList<Topic>();	
 
