@@ -3,7 +3,6 @@ package com.priviro.mentalhealth;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,8 +31,6 @@ public class Launch {
             View card = home.recyclerView.getChildAt(i);
             System.out.println("Card " + (i + 1) + ": " + ((TextView) card.findViewById(R.id.cardtitle)).getText());
         }
-        View last = home.recyclerView.getChildAt(home.recyclerView.getChildCount() - 1);
-        Screens.waitUntil(() -> ((ImageView) last.findViewById(R.id.cardthumbnail)).getDrawable() != null);
         View window = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 
@@ -25,10 +26,26 @@ final class Screens {
         }
     }
 
-    /** Starts MainActivity and waits until its first-run load, if any, has hidden the progress bar. */
+    /**
+     * Starts MainActivity and waits until its first-run load, if any, has hidden the progress bar
+     * and Glide has put every shown card's cover in place.
+     */
     static MainActivity startHome() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> home.progressBar.getVisibility() == View.GONE);
+        waitForCovers(home);
         return home;
+    }
+
+    /**
+     * A Glide load still running when a test ends never reports back, as the main looper is reset,
+     * and a later load of the same cover would wait on it: every test that shows the home screen
+     * waits for its covers.
+     */
+    static void waitForCovers(MainActivity home) throws InterruptedException {
+        for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
+            ImageView cover = home.recyclerView.getChildAt(i).findViewById(R.id.cardthumbnail);
+            waitUntil(() -> cover.getDrawable() != null);
+        }
     }
 }
