@@ -84,6 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contactList.add(contact);
             cursor.moveToNext();
         }
+        cursor.close();
         return contactList;
     }
 }

@@ -50,7 +50,7 @@ import java.util.List;
         return images.size();
     }
 
-    class ImageViewHolder extends RecyclerView.ViewHolder {
+    static class ImageViewHolder extends RecyclerView.ViewHolder {
         public TextView label;
         public ImageView image;
 

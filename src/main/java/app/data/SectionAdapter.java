@@ -59,7 +59,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
         return sections.size();
     }
 
-    class SectionViewHolder extends RecyclerView.ViewHolder {
+    static class SectionViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public RecyclerView recycler;
 

@@ -109,6 +109,7 @@ public class ImgActivity extends AppCompatActivity {
 		entry.put("image12", rows.getString(rows.getColumnIndex("image12")));
 		entry.put("image13", rows.getString(rows.getColumnIndex("image13")));
 		entry.put("image14", rows.getString(rows.getColumnIndex("image14")));
+		rows.close();
 		details = entry;		
 	    
 	    // The title is the raw category string from the extra.

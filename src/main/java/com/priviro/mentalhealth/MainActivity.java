@@ -350,11 +350,13 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		public void onPostExecute(Void result) {
 			// One insert per record, run on the main thread. The cat, topic, subtopic and image
-			// columns written here are the ones ImgActivity reads back.
+			// columns written here are the ones ImgActivity reads back. The id is the record's ID,
+			// so a second load started by a screen recreated mid-load adds no duplicate rows.
 			for (int i = 0; i < records.size(); i++) {
 				HashMap<String, String> map = records.get(i);
 				SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
+				values.put("id", map.get(KEY_ID));
 				values.put("cat", map.get(KEY_CAT));
 				values.put("topic", map.get(KEY_TOPIC));
 				values.put("subtopic", map.get(KEY_SUBTOPIC));
