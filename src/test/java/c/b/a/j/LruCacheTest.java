@@ -12,7 +12,7 @@ import java.util.List;
 public class LruCacheTest {
 
     /** Counts each string by its length, and records what is evicted or rejected. */
-    static class Sized extends e<String, String> {
+    static class Sized extends LruCache<String, String> {
         final List<String> dropped = new ArrayList<>();
 
         Sized(int limit) {
@@ -20,12 +20,12 @@ public class LruCacheTest {
         }
 
         @Override
-        public int a(String item) {
+        public int getSize(String item) {
             return item.length();
         }
 
         @Override
-        public void a(String key, String value) {
+        public void onItemEvicted(String key, String value) {
             dropped.add(key);
         }
     }
@@ -33,31 +33,31 @@ public class LruCacheTest {
     @Test
     public void evictsTheLeastRecentlyUsedPastTheLimit() {
         Sized cache = new Sized(3);
-        cache.b("a", "1");
-        cache.b("b", "2");
-        cache.b("c", "3");
-        cache.a.get("a");
-        cache.b("d", "4");
+        cache.put("a", "1");
+        cache.put("b", "2");
+        cache.put("c", "3");
+        cache.cache.get("a");
+        cache.put("d", "4");
         assertEquals(Arrays.asList("b"), cache.dropped);
-        assertEquals(Arrays.asList("c", "a", "d"), new ArrayList<>(cache.a.keySet()));
-        assertEquals(3, cache.c);
+        assertEquals(Arrays.asList("c", "a", "d"), new ArrayList<>(cache.cache.keySet()));
+        assertEquals(3, cache.currentSize);
     }
 
     @Test
     public void rejectsAnItemAsLargeAsTheLimit() {
         Sized cache = new Sized(3);
-        assertNull(cache.b("big", "123"));
+        assertNull(cache.put("big", "123"));
         assertEquals(Arrays.asList("big"), cache.dropped);
-        assertEquals(0, cache.a.size());
-        assertEquals(0, cache.c);
+        assertEquals(0, cache.cache.size());
+        assertEquals(0, cache.currentSize);
     }
 
     @Test
     public void replacingAKeyKeepsTheSizeRight() {
         Sized cache = new Sized(5);
-        cache.b("a", "xx");
-        assertEquals("xx", cache.b("a", "yyy"));
-        assertEquals(3, cache.c);
-        assertEquals("yyy", cache.a.get("a"));
+        cache.put("a", "xx");
+        assertEquals("xx", cache.put("a", "yyy"));
+        assertEquals(3, cache.currentSize);
+        assertEquals("yyy", cache.cache.get("a"));
     }
 }
