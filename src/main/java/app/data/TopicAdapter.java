@@ -8,11 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.target.ImageViewTargetFactory;
-import com.bumptech.glide.util.Util;
 
 import com.priviro.mentalhealth.R;
 
@@ -46,31 +42,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         // topics changes which category each card opens.
         myHolder.thumbnail.setTag(R.id.cardthumbnail, position+1);
         // Load the topic image into the thumbnail, adjusted to the view's scale type
-        DrawableTypeRequest<Integer> request = Glide.with(context).load(Integer.valueOf(topic.getImageRes()));
-        ImageView thumbnail = myHolder.thumbnail;
-        Util.assertMainThread();
-        if (thumbnail == null) {
-            throw new IllegalArgumentException("You must pass in a non null View");
-        }
-        // The request is new, so no transformation is set on it yet.
-        if (thumbnail.getScaleType() != null) {
-            // CENTER_CROP and the FIT_* types each select a different request call. Other scale
-            // types leave the request as built.
-            switch (thumbnail.getScaleType()) {
-                case CENTER_CROP:
-                    request.centerCrop();
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    request.fitCenter();
-                    break;
-                default:
-                    break;
-            }
-        }
-        Class resourceClass = GlideDrawable.class;
-        request.into(new ImageViewTargetFactory().buildTarget(thumbnail, resourceClass));
+        Glide.with(context).load(topic.getImageRes()).into(myHolder.thumbnail);
         // A new listener is attached on every bind, replacing the one left from the view's
         // previous position.
         myHolder.thumbnail.setOnClickListener(new TopicClickListener(this));
