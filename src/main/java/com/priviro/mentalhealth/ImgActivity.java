@@ -70,7 +70,7 @@ public class ImgActivity extends AppCompatActivity {
 			
 		// setNavigationBarColor and setStatusBarColor exist only from API 21, so older devices
 		// keep the default bar colors.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 		}		

@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);			
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);						
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 		}
