@@ -1,6 +1,5 @@
 package app.data;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -37,8 +36,6 @@ import java.util.List;
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final ImageViewHolder holder = (ImageViewHolder) viewHolder;
         final Topic item = images.get(position);
-        // Throws ClassCastException unless the adapter was built with an Activity context.
-        final Activity currentActivity = (Activity) context;
        ImageViewHolder.getImage(holder).setImageResource(item.getImageRes());
        ImageViewHolder.getLabel(holder).setText(item.title);
         // Rebound on every bind, so a recycled row opens the item it currently shows.

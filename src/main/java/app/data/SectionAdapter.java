@@ -45,9 +45,8 @@ public class SectionAdapter extends RecyclerView.Adapter {
         SectionViewHolder.getRecycler(myHolder).setHasFixedSize(true);
         // Scroll gestures go to the outer list instead of the inner one scrolling by itself.
         SectionViewHolder.getRecycler(myHolder).setNestedScrollingEnabled(false);
-        // Despite the variable name, items are laid out vertically.
-        final LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        SectionViewHolder.getRecycler(myHolder).setLayoutManager(horizontalLayoutManager);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        SectionViewHolder.getRecycler(myHolder).setLayoutManager(layoutManager);
         // A new adapter and layout manager are created on every bind, so the inner list is rebuilt
         // each time a row is shown.
         ImageAdapter imageAdapter = new ImageAdapter(context, item.items);
