@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * nothing matches.
      */
     public ArrayList<HashMap<String,String>> loadByCategory(String name) {
-        ArrayList<HashMap<String, String>> contactList = new ArrayList<>();
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // String.valueOf on a null name yields the text "null", so the query then matches only
         // rows whose cat is that text.
@@ -61,30 +61,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // On an empty result isAfterLast is already true, so the loop body never runs.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            HashMap<String, String> contact = new HashMap<>();
+            HashMap<String, String> row = new HashMap<>();
             // SQL NULL values come back as null map entries.
-            contact.put("id", cursor.getString(cursor.getColumnIndex("id")));
-            contact.put("cat", cursor.getString(cursor.getColumnIndex("cat")));
-            contact.put("topic", cursor.getString(cursor.getColumnIndex("topic")));
-            contact.put("subtopic", cursor.getString(cursor.getColumnIndex("subtopic")));
-            contact.put("image1", cursor.getString(cursor.getColumnIndex("image1")));
-            contact.put("image2", cursor.getString(cursor.getColumnIndex("image2")));
-            contact.put("image3", cursor.getString(cursor.getColumnIndex("image3")));
-            contact.put("image4", cursor.getString(cursor.getColumnIndex("image4")));
-            contact.put("image5", cursor.getString(cursor.getColumnIndex("image5")));
-            contact.put("image6", cursor.getString(cursor.getColumnIndex("image6")));
-            contact.put("image7", cursor.getString(cursor.getColumnIndex("image7")));
-            contact.put("image8", cursor.getString(cursor.getColumnIndex("image8")));
-            contact.put("image9", cursor.getString(cursor.getColumnIndex("image9")));
-            contact.put("image10", cursor.getString(cursor.getColumnIndex("image10")));
-            contact.put("image11", cursor.getString(cursor.getColumnIndex("image11")));
-            contact.put("image12", cursor.getString(cursor.getColumnIndex("image12")));
-            contact.put("image13", cursor.getString(cursor.getColumnIndex("image13")));
-            contact.put("image14", cursor.getString(cursor.getColumnIndex("image14")));
-            contactList.add(contact);
+            row.put("id", cursor.getString(cursor.getColumnIndex("id")));
+            row.put("cat", cursor.getString(cursor.getColumnIndex("cat")));
+            row.put("topic", cursor.getString(cursor.getColumnIndex("topic")));
+            row.put("subtopic", cursor.getString(cursor.getColumnIndex("subtopic")));
+            row.put("image1", cursor.getString(cursor.getColumnIndex("image1")));
+            row.put("image2", cursor.getString(cursor.getColumnIndex("image2")));
+            row.put("image3", cursor.getString(cursor.getColumnIndex("image3")));
+            row.put("image4", cursor.getString(cursor.getColumnIndex("image4")));
+            row.put("image5", cursor.getString(cursor.getColumnIndex("image5")));
+            row.put("image6", cursor.getString(cursor.getColumnIndex("image6")));
+            row.put("image7", cursor.getString(cursor.getColumnIndex("image7")));
+            row.put("image8", cursor.getString(cursor.getColumnIndex("image8")));
+            row.put("image9", cursor.getString(cursor.getColumnIndex("image9")));
+            row.put("image10", cursor.getString(cursor.getColumnIndex("image10")));
+            row.put("image11", cursor.getString(cursor.getColumnIndex("image11")));
+            row.put("image12", cursor.getString(cursor.getColumnIndex("image12")));
+            row.put("image13", cursor.getString(cursor.getColumnIndex("image13")));
+            row.put("image14", cursor.getString(cursor.getColumnIndex("image14")));
+            rows.add(row);
             cursor.moveToNext();
         }
         cursor.close();
-        return contactList;
+        return rows;
     }
 }
